@@ -234,7 +234,7 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
         // From GINGERBREAD up, or when WallpaperHelper requires it, the image is copied to the
         // gallery and offered through a chooser. The direct WallpaperManager path below is used
         // only otherwise.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.requiresChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.shouldUseChooser()) {
             setWallpaperViaChooser(position);
             return;
         }
@@ -288,8 +288,8 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
         } catch (ActivityNotFoundException ex) {
             // When no app handles ATTACH_DATA, the helper's fallback is preferred. Only without it
             // does the code write the asset directly.
-            if (WallpaperHelper.isFallbackAvailable()) {
-                WallpaperHelper.openFallback(this);
+            if (WallpaperHelper.hasFallbackHandler()) {
+                WallpaperHelper.openFallbackHandler(this);
             } else {
                 try {
                     // Fall back to setting the wallpaper directly from the asset (this might fail)
@@ -404,7 +404,7 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
                                 }
                             };
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-                            alertDialogBuilder.setMessage(message).a(listener).b(listener);
+                            alertDialogBuilder.setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
                             AlertDialog dialog = alertDialogBuilder.create();
                             dialog.show();
                         } else {
@@ -456,7 +456,7 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
         // the activity.
         registerReceiver(wallpaperReceiver, f);
         // The theme is resolved once and kept on later calls.
-        if (themeId == -1) themeId = ThemeResolver.getThemeId(this);
+        if (themeId == -1) themeId = ThemeResolver.resolveThemeId(this);
 		setToolbarTitle(R.string.Photogallery_1608448869_c3504be9e8_activity_title);
 		recyclerView = (RecyclerView) findViewById(R.id.recycler);
 		if (this.recyclerView != null) {
@@ -491,7 +491,7 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
 			this.recyclerView.setAdapter(adapter);
 		}
 		final LinearLayout adBootstrapLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, adBootstrapLayout);
+		AdLoader.loadAd(this, adBootstrapLayout, AdSettings.Placement.CONTENT);
 	}
 	
 	@Override
@@ -503,7 +503,7 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		final LinearLayout adBootstrapLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, adBootstrapLayout);
+		AdLoader.loadAd(this, adBootstrapLayout, AdSettings.Placement.CONTENT);
 	}
 
 	@Override

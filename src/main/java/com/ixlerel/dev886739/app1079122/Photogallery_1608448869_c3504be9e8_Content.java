@@ -62,7 +62,7 @@ import java.util.Map;
  * Activity to display photos of the gallery.
  */
 public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
-		implements ViewPager.e {
+		implements ViewPager.OnPageChangeListener {
 
 	PhotoViewPager viewPager;
 	PhotoPagerAdapter pagerAdapter;
@@ -175,7 +175,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 	 * Static and shared by all instances; isParentReachable passes it this activity and a fixed
 	 * key.
 	 */
-	private static ParentChecker navHelper = new ParentChecker();
+	private static NavigationHelper navHelper = new NavigationHelper();
 	/**
 	 * Null until onCreate; every fragment built in getItem receives it, so it must be set before
 	 * the adapter is attached.
@@ -189,7 +189,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 
 	@Override
 	protected boolean isParentReachable() {
-		return navHelper.isReachable(this, "material");
+		return navHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 		final int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
 		viewPager.setPageMargin(pageMargin);
 		viewPager.setAdapter(pagerAdapter);
-		// Registers this activity; its b and a overrides below update caption state on the
+		// Registers this activity; its page listener overrides below update caption state on the
 		// positions they receive.
 		viewPager.setOnPageChangeListener(Photogallery_1608448869_c3504be9e8_Content.this);
 
@@ -252,7 +252,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 			// A missing extra or a value of -1 leaves the pager on its default page.
 			int startIndex = extras != null ? extras.getInt("index_position", -1) : -1;
 			if (startIndex != -1) {
-				viewPager.a(startIndex, false);
+				viewPager.setCurrentItem(startIndex, false);
 			}
 		}
 
@@ -481,19 +481,19 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageSelected(int i) {
 		viewPager.d = null;
 		updateFragmentState(i, captionsVisible, false);
 	}
 
 	@Override
-	public void a(int i, float v) {
+	public void onPageScrolled(int i, float v, int pixels) {
 		updateFragmentState(i, captionsVisible, false);
 		updateFragmentState(i + 1, captionsVisible, false);
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 
 	@Override
@@ -710,11 +710,11 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 	 * requestWallpaperPermission acts only on BUTTON_POSITIVE.
 	 */
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener onClickListener) {
-		new android.support.v7.app.c.a(this)
-				.b(message)
-				.a(onClickListener)
-				.b(onClickListener)
-				.a().show();
+		new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, onClickListener)
+				.setNegativeButton(android.R.string.cancel, onClickListener)
+				.create().show();
 	}
 
 	/**
@@ -793,7 +793,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 	private void setWallpaper(int position) {
 		if (wallpaperEnabled) {
 			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD
-					&& !WallpaperHelper.isChooserPreferred()) {
+					&& !WallpaperHelper.shouldUseChooser()) {
 				String photoPath = getPhotoPath(position);
 				if (photoPath != "") {
 					try {

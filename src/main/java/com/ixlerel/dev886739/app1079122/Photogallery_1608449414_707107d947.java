@@ -88,7 +88,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
         // The value is resolved only once per instance, while it still holds its initial -1.
         if (sourceId == -1)
         {
-            sourceId = ThemeResolver.resolve(this);
+            sourceId = ThemeResolver.resolveThemeId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1608449414_707107d947_activity_title);
@@ -139,7 +139,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
         }
 
         final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout, AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
         super.onDelayedAdLoad();
 
         final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout, AdSettings.Placement.CONTENT);
     }
 
     /**
@@ -213,7 +213,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
     @Override
     protected boolean isParentReachable()
     {
-        return navigationHelper.isReachable(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -276,11 +276,11 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(activity)
-                                        .b(permissionRequestMessage)
-                                        .a(answerClick)
-                                        .b(answerClick)
-                                        .a().show();
+                                new android.support.v7.app.AlertDialog.Builder(activity)
+                                        .setMessage(permissionRequestMessage)
+                                        .setPositiveButton(android.R.string.ok, answerClick)
+                                        .setNegativeButton(android.R.string.cancel, answerClick)
+                                        .create().show();
                             }
                             else
                             {
@@ -346,7 +346,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
         {
             // From GINGERBREAD on, or when WallpaperHelper forces it, the image is handed to a
             // "set as" chooser. Older devices stream the asset straight into WallpaperManager.
-            if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.forceChooser())
+            if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.shouldUseChooser())
             {
                 launchSetAsWallpaper(position);
             }
@@ -544,9 +544,9 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
                         // This path runs only when no activity can handle the chooser. A
                         // WallpaperHelper fallback is preferred; otherwise the asset is applied
                         // directly, as on older devices.
-                        if (WallpaperHelper.hasFallback())
+                        if (WallpaperHelper.hasFallbackHandler())
                         {
-                            WallpaperHelper.openFallback(this);
+                            WallpaperHelper.openFallbackHandler(this);
                         }
                         else
                         {
@@ -726,7 +726,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
                 String lowResPath = "Photogallery_1608449414_707107d947/gallery_1/" + photoFiles[position];
                 ImageCallback imageCallback = new ImageCallback(photoHolder.thumbnail, lowResPath);
                 photoHolder.thumbnail.setTag(lowResPath);
-                BitmapDrawable imageDrawable = imageLoader.load(lowResPath, imageCallback);
+                BitmapDrawable imageDrawable = imageLoader.loadDrawable(lowResPath, imageCallback);
                 if (imageDrawable != null)
                 {
                     photoHolder.thumbnail.setImageDrawable(imageDrawable);

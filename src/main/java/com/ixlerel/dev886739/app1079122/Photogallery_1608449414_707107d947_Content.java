@@ -61,12 +61,12 @@ import java.util.Map;
  * fragment reads, and it is kept across configuration changes under the key CaptionState.
  */
 public class Photogallery_1608449414_707107d947_Content extends AndromoActivity implements
-        ViewPager.e {
+        ViewPager.OnPageChangeListener {
 
     /**
      * Shared by all instances; isParentReachable asks it whether the parent screen can be reached.
      */
-    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.NavigationHelper parentChecker = new AndromoActivity.NavigationHelper();
 
     /**
      * Read once at construction. When false, the wallpaper menu and context entries are not
@@ -314,11 +314,11 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
      * startSetWallpaper's listener acts only on BUTTON_POSITIVE.
      */
     private void showRationaleDialog(final String rationale, final DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a(this)
-                .b(rationale)
-                .a(listener)
-                .b(listener)
-                .a()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(rationale)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
     
@@ -464,8 +464,8 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
                         return;
                     } catch (ActivityNotFoundException e) {
                         // Reached only when startActivity throws ActivityNotFoundException.
-                        if (WallpaperHelper.hasFallback()) {
-                            WallpaperHelper.openFallback(this);
+                        if (WallpaperHelper.hasFallbackHandler()) {
+                            WallpaperHelper.openFallbackHandler(this);
                             return;
                         } else {
                             try {
@@ -624,7 +624,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
     protected boolean isParentReachable() {
         // Asks the shared checker whether the parent activity is reachable, passing the key
         // material.
-        return parentChecker.isReachable(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -701,7 +701,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
                 index = intentExtras.getInt("index_position", -1);
             }
             if (index != -1) {
-                viewPager.a(index, false);
+                viewPager.setCurrentItem(index, false);
             }
         }
         AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout),
@@ -773,7 +773,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -781,13 +781,13 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
      * captionsVisible. applyCaptions ignores i + 1 when it is past the last page.
      */
     @Override
-    public final void a(int i, float v) {
+    public final void onPageScrolled(int i, float v, int pixels) {
         applyCaptions(i, captionsVisible, false);
         applyCaptions(i + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         // Clears viewPager.d, then refreshes captions on page i without animation.
         viewPager.d = null;
         applyCaptions(i, captionsVisible, false);

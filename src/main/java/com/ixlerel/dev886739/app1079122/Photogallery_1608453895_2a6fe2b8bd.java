@@ -281,7 +281,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
         // From GINGERBREAD on, or when WallpaperHelper asks for it, the wallpaper is offered
         // through the system "set as" chooser. Only older systems set it directly from the asset
         // stream.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.shouldUseChooser()) {
             setWallpaperViaChooser(pos);
             return;
         }
@@ -333,8 +333,8 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
                 try {
                     startActivity(chooserIntent);
                 } catch (ActivityNotFoundException e1) {
-                    if (WallpaperHelper.hasCustomHandler()) {
-                        WallpaperHelper.openCustomHandler(this);
+                    if (WallpaperHelper.hasFallbackHandler()) {
+                        WallpaperHelper.openFallbackHandler(this);
                     } else {
                         // No app handles "set as"; set the wallpaper directly instead
                         try {
@@ -369,7 +369,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The detail screen reads the tapped position from the "index_position" extra.
             intent.putExtra("index_position", index);
-            ActivityLauncher.launch(this, intent);
+            ActivityLauncher.start(this, intent);
         } catch (ClassNotFoundException e) {
         }
     }
@@ -444,7 +444,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
             recycler.setAdapter(adapter);
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -460,7 +460,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -507,11 +507,11 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a(this)
-                                    .b(requestRationale)
-                                    .a(ok)
-                                    .b(ok)
-                                    .a().show();
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(requestRationale)
+                                    .setPositiveButton(android.R.string.ok, ok)
+                                    .setNegativeButton(android.R.string.cancel, ok)
+                                    .create().show();
 
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);

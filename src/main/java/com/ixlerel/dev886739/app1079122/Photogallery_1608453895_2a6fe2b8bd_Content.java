@@ -46,10 +46,10 @@ import java.util.Map;
 
 /**
  * Full-screen photo viewer that pages through the gallery's asset images and offers share,
- * set-as-wallpaper and caption toggling; it implements the pager's page-change callbacks (a, a, b)
+ * set-as-wallpaper and caption toggling; it implements the pager's page-change callbacks
  * itself.
  */
-public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     private boolean restorePosition = true;
@@ -216,7 +216,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
         // Must match case 2 in onRequestPermissionsResult, otherwise the grant goes to super and
         // the wallpaper is never set.
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // Should we show an explanation?
@@ -249,12 +249,12 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        android.support.v7.app.c.a builder =
-                new android.support.v7.app.c.a(this);
-        builder.b(message)
-                .a(listener)
-                .b(listener);
-        android.support.v7.app.c dialog = builder.a();
+        android.support.v7.app.AlertDialog.Builder builder =
+                new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener);
+        android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -403,7 +403,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
     private void setWallpaperFromAsset(int position) {
         if (!wallpaperEnabled)
             return;
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isSetAsSupported()) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.shouldUseChooser()) {
             String assetPath = getPhotoPath(position);
             if ("" == assetPath)
                 return;
@@ -458,8 +458,8 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
         } catch (ActivityNotFoundException e) {
             // No app handles ATTACH_DATA. The helper's fallback is used first; otherwise the
             // stream is written directly to WallpaperManager.
-            if (WallpaperHelper.hasFallback()) {
-                WallpaperHelper.showFallback(this);
+            if (WallpaperHelper.hasFallbackHandler()) {
+                WallpaperHelper.openFallbackHandler(this);
             } else {
                 try {
                     if ("" != assetPath) {
@@ -541,7 +541,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return sharedHelper.canNavigateUp(this, "material");
+        return sharedHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -585,11 +585,11 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
             if (indexPosition != -1) {
                 // Jumps to the launching "index_position" without animation. A missing extra or -1
                 // keeps page 0.
-                pager.a(indexPosition, false);
+                pager.setCurrentItem(indexPosition, false);
             }
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -670,17 +670,17 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
      * so neither shows a stale caption.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         refreshPageFragment(position, captionsVisible, false);
         refreshPageFragment(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Cleared before refreshing the newly selected page.
         pager.d = null;
         refreshPageFragment(position, captionsVisible, false);
@@ -689,7 +689,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     private void refreshPageFragment(int pageNumber, boolean captionVisible, boolean refreshInformation) {
@@ -700,7 +700,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
             PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, pageNumber);
             if (null != fragment) {
                 // Refresh its views then return
-                fragment.refreshViews(captionVisible, refreshInformation);
+                fragment.setCaptionsVisible(captionVisible, refreshInformation);
             }
         }
     }
@@ -733,7 +733,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
                 }
                 PhotoViewerFragment fragment = (PhotoViewerFragment) registered;
                 if (index != selectedPage && null != fragment) {
-                    fragment.refreshViews(captionsVisible, false);
+                    fragment.setCaptionsVisible(captionsVisible, false);
                 }
             }
             return true;
