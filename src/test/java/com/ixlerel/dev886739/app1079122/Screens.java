@@ -5,8 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -22,6 +29,11 @@ final class Screens {
             Photogallery_1608448869_c3504be9e8.class,
             Photogallery_1608449414_707107d947.class,
             Photogallery_1608453895_2a6fe2b8bd.class};
+    /** The colour of each gallery's three photos. */
+    static final int[][] COLOURS = {
+            {0xD32F2F, 0xF57C00, 0xFBC02D},
+            {0x388E3C, 0x00796B, 0x0097A7},
+            {0x1976D2, 0x303F9F, 0x7B1FA2}};
     static final int[] TITLES = {
             R.string.Photogallery_1608448869_c3504be9e8_activity_title,
             R.string.Photogallery_1608449414_707107d947_activity_title,
@@ -30,8 +42,15 @@ final class Screens {
     private Screens() {
     }
 
-    /** Starts the activity the launcher starts. */
+    /** Starts the activity the launcher starts, in a fresh app: no image cached yet. */
     static Activity launch() {
+        try {
+            java.lang.reflect.Field loader = ImageLoader.class.getDeclaredField("instance");
+            loader.setAccessible(true);
+            loader.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(intent);
@@ -79,7 +98,49 @@ final class Screens {
         assertTrue("image shown", view.getDrawable() != null);
     }
 
-    static View find(Activity activity, int id) {
-        return activity.findViewById(id);
+    /** Opens gallery n's viewer from its grid by tapping the cell at position. */
+    static ActivityController<Activity> openViewer(int n, int position) {
+        Activity grid = openGallery(n);
+        RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ActivityController<Activity> viewer = controller(shadowOf(grid).getNextStartedActivity());
+        viewer.setup();
+        return viewer;
+    }
+
+    /** The page the viewer shows. */
+    static View currentPage(Activity viewer) {
+        for (Fragment page : ((FragmentActivity) viewer).getSupportFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint()) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Long-presses a view: builds the context menu as the platform does for it. */
+    static ContextMenuBuilder longPress(View view) {
+        ContextMenuBuilder menu = new ContextMenuBuilder(view.getContext());
+        view.createContextMenu(menu);
+        return menu;
+    }
+
+    /** The colour in the corner of the image a view shows. */
+    static int cornerColour(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(2, 2) & 0xFFFFFF;
+    }
+
+    /** True when two colours differ by little, as JPEG keeps a solid colour. */
+    static boolean near(int expected, int actual) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            if (Math.abs(((expected >> shift) & 0xFF) - ((actual >> shift) & 0xFF)) > 12) {
+                return false;
+            }
+        }
+        return true;
     }
 }
