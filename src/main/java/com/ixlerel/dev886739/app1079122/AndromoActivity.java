@@ -63,9 +63,6 @@ public abstract class AndromoActivity extends AppCompatActivity {
 
     protected void setToolbarTitle(int resId) {
         setTitle(resId);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(resId);
-        }
     }
 
     protected abstract void setContentView();
