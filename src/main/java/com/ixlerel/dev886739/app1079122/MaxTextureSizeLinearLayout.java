@@ -30,7 +30,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
         && canvas.isHardwareAccelerated()) {
       TextureLimits.maxWidth = canvas.getMaximumBitmapWidth();
       TextureLimits.maxHeight = canvas.getMaximumBitmapHeight();
+      setWillNotDraw(true); // onDraw won't be called
     }
-    setWillNotDraw(true); // onDraw won't be called
   }
 }

@@ -86,14 +86,14 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
             Uri assetUri = Uri.parse(assetFileName);
             if (assetUri != null) {
                 String filename = assetUri.getLastPathSegment();
-                // The extension keeps its dot, so "a.png" gives ".png".
-                String extension = filename.substring(filename.lastIndexOf("."));
+                // The extension keeps its dot, so "a.png" gives ".png"; a name with no dot gets ".jpg".
+                String extension = filename.lastIndexOf(".") < 0 ? ".jpg" : filename.substring(filename.lastIndexOf("."));
                 if (isWallpaper) {
                     if (filename == null || "".equals(filename)) {
                         filename = "wallpaper";
                         extension = ".jpg";
                     } else {
-                        extension = filename.substring(filename.lastIndexOf("."));
+                        extension = filename.lastIndexOf(".") < 0 ? ".jpg" : filename.substring(filename.lastIndexOf("."));
                         filename = "wallpaper";
                     }
                 } else {
@@ -129,7 +129,11 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
                                 // the gallery and in the MediaStore lookup.
                                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                             } catch (IOException e) {
+                                // A failed copy is deleted and gives null, not the Uri of a
+                                // missing or partial file.
                                 e.printStackTrace();
+                                outFile.delete();
+                                return null;
                             }
                         }
                     }
@@ -155,9 +159,11 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
         } else {
+            if (cursor != null) cursor.close();
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -222,7 +228,7 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
 		// Positions index this array, so it must have at least as many entries as the index array
 		// shown by the adapter.
 		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1608448869_c3504be9e8_photo_files);
-		return photoFiles[position] != ""
+		return !"".equals(photoFiles[position])
 			? "Photogallery_1608448869_c3504be9e8/gallery_0/" + photoFiles[position]
 			: "";
 	}
@@ -245,9 +251,10 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
 				// shows the success toast. It is reset on failure so that an unrelated wallpaper
 				// change later shows nothing.
 				wallpaperPending = true;
-				InputStream in = getResources().getAssets().open(filename);
-                WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-				wallpaperManager.setStream(in);
+				try (InputStream in = getResources().getAssets().open(filename)) {
+					WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+					wallpaperManager.setStream(in);
+				}
 				getActivityTitleForAnalytics();
 			} catch (IOException e) {
                 wallpaperPending = false;
@@ -268,6 +275,10 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
         // Because wallpaperEnabled is true at this point, the copy is saved under the base name
         // "wallpaper", keeping the asset's extension.
         Uri uri = savePhotoToGallery(position, wallpaperEnabled);
+        if (uri == null) {
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+            return;
+        }
         // The chooser is given a MediaStore content Uri rather than the raw file path. If no
         // MediaStore entry can be found or made, nothing is launched.
         Uri mediaUri = getMediaStoreUri(this, new File(uri.getPath()));
@@ -296,9 +307,10 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
                     if (originalFileName != "") {
                         try {
                             wallpaperPending = true;
-                            InputStream in = getResources().getAssets().open(originalFileName);
-                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                            wallpaperManager.setStream(in);
+                            try (InputStream in = getResources().getAssets().open(originalFileName)) {
+                                WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                wallpaperManager.setStream(in);
+                            }
                             getActivityTitleForAnalytics();
                         } catch (IOException e) {
                             wallpaperPending = false;

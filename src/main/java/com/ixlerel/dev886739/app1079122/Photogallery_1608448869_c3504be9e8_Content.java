@@ -572,7 +572,8 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 			if (assetUri != null) {
 				File dest = null;
 				String lastPathSegment = assetUri.getLastPathSegment();
-				String ext = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+				// A name with no dot gets the .jpg default, as a missing name does.
+				String ext = lastPathSegment.lastIndexOf(".") < 0 ? ".jpg" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
 				final String suffix, prefix;
 				// With determineExtension, the name becomes "wallpaper" plus the source extension,
 				// so photo.png is saved as wallpaper.png, then wallpaper1.png if that name is
@@ -582,7 +583,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 					if (lastPathSegment == null || "".equals(lastPathSegment)) {
 						suffix = ".jpg";
 					} else {
-						suffix = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+						suffix = lastPathSegment.lastIndexOf(".") < 0 ? ".jpg" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
 					}
 				} else if (lastPathSegment == null || "".equals(lastPathSegment)) {
 					prefix = "image";
@@ -629,7 +630,11 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 						// getMediaUri can see it.
 						context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destinationUri));
 					} catch (IOException e) {
+						// A failed copy is deleted and gives null, not the Uri of a missing or
+						// partial file.
 						e.printStackTrace();
+						dest.delete();
+						return null;
 					}
 				}
 				return destinationUri;
@@ -691,6 +696,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 			value.put(MediaStore.Images.Media.DATA, phPath);
 			mediaUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value);
 		}
+		if (cursor != null) cursor.close();
 		return mediaUri;
 	}
 
@@ -729,13 +735,12 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 			String photoPath = getPhotoPath(position);
 			if (photoPath != "") {
 				// copy the asset to a private file that can be shared through the provider
-				String subpath = photoPath.substring(photoPath.lastIndexOf("."));
+				String subpath = photoPath.lastIndexOf(".") < 0 ? ".jpg" : photoPath.substring(photoPath.lastIndexOf("."));
 				File file = new File(getFilesDir(), System.currentTimeMillis() + subpath);
-				try {
-					InputStream is = getAssets().open(photoPath);
+				try (InputStream is = getAssets().open(photoPath);
+						FileOutputStream os = new FileOutputStream(file)) {
 					byte[] buf = new byte[1024];
 					int len;
-					FileOutputStream os = new FileOutputStream(file);
 
 					while ((len = is.read(buf, 0, buf.length)) > 0) {
 						os.write(buf, 0, len);
@@ -749,6 +754,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 					shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 					return shareIntent;
 				} catch (Exception e) {
+					e.printStackTrace();
 					return null;
 				}
 			}
@@ -798,8 +804,9 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 				if (photoPath != "") {
 					try {
 						wallpaperPending = true;
-						InputStream is = getResources().getAssets().open(photoPath);
-						WallpaperManager.getInstance(Photogallery_1608448869_c3504be9e8_Content.this).setStream(is);
+						try (InputStream is = getResources().getAssets().open(photoPath)) {
+							WallpaperManager.getInstance(Photogallery_1608448869_c3504be9e8_Content.this).setStream(is);
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -824,6 +831,10 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 			if (photoPath != "") {
 				Context context = Photogallery_1608448869_c3504be9e8_Content.this;
 				Uri imageUri = prepareWallpaperUri(position, wallpaperEnabled);
+				if (imageUri == null) {
+					Toast.makeText(context, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					return;
+				}
 				File imageFile = new File(imageUri.getPath());
 				Uri mediaUri = getMediaUri(context, imageFile);
 
@@ -853,8 +864,9 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 							if (photoPath != "") {
 								try {
 									wallpaperPending = true;
-									InputStream is = getResources().getAssets().open(photoPath);
-									WallpaperManager.getInstance(Photogallery_1608448869_c3504be9e8_Content.this).setStream(is);
+									try (InputStream is = getResources().getAssets().open(photoPath)) {
+										WallpaperManager.getInstance(Photogallery_1608448869_c3504be9e8_Content.this).setStream(is);
+									}
 									getActivityTitleForAnalytics();
 								} catch (IOException ioe) {
 									wallpaperPending = false;

@@ -178,6 +178,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
             values.put(MediaStore.Images.Media.DATA, filePath);
             uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (cursor != null) cursor.close();
 
         return uri;
     }
@@ -364,8 +365,10 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
 
                         Resources resources = getResources();
                         AssetManager assetManager = resources.getAssets();
-                        InputStream is = assetManager.open(strFile);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try (InputStream is = assetManager.open(strFile))
+                        {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        }
 
                         final String sendLabel = getActivityTitleForAnalytics();
                     }
@@ -389,15 +392,15 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
             {
                 String fileName = assetUri.getLastPathSegment();
                 // The extension keeps its leading dot. For "a/b/photo.png" the file name is
-                // "photo.png" and the extension is ".png".
-                String fileExtension = fileName.substring(fileName.lastIndexOf('.'));
+                // "photo.png" and the extension is ".png"; a name with no dot gets ".jpg".
+                String fileExtension = fileName.lastIndexOf('.') < 0 ? ".jpg" : fileName.substring(fileName.lastIndexOf('.'));
                 // A wallpaper copy is always saved under the base name "wallpaper" with the source
                 // extension. uniqueFileUri then adds a counter if that name is already taken.
                 if (isWallpaper)
                 {
                     if (fileName != null && !"".equals(fileName))
                     {
-                        fileExtension = fileName.substring(fileName.lastIndexOf('.'));
+                        fileExtension = fileName.lastIndexOf('.') < 0 ? ".jpg" : fileName.substring(fileName.lastIndexOf('.'));
                         fileName = "wallpaper";
                     }
                     else
@@ -440,11 +443,10 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
                             // The media scanner is asked to index the new file so it appears in
                             // gallery apps.
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, wallpaperFile));}
-                        catch (IOException e) {e.printStackTrace();}
+                        catch (IOException e) {e.printStackTrace(); targetFile.delete(); return null;}
                     }
-                    // The Uri is returned even when the copy threw, because the IOException is
-                    // only logged here. findOrInsertMediaUri checks that the file exists before
-                    // inserting it.
+                    // Reached after a complete copy; a failed copy is deleted and gives null, so
+                    // no missing or partial file is handed on.
                     return wallpaperFile;
                 }
             }
@@ -520,6 +522,11 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
             if (strFile != "")
             {
                 Uri wallpaperUri = saveImageToGallery(position, wallpaperSupported);
+                if (wallpaperUri == null)
+                {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File file = wallpaperUri != null ?  new File(wallpaperUri.getPath()) : null;
                 Uri wallpaperProviderUri = findOrInsertMediaUri(this, file);
 
@@ -558,8 +565,10 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
                                     try
                                     {
                                         isSettingWallpaper = true;
-                                        InputStream is = getResources().getAssets().open(strFile);
-                                        WallpaperManager.getInstance(this).setStream(is);
+                                        try (InputStream is = getResources().getAssets().open(strFile))
+                                        {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        }
                                         getActivityTitleForAnalytics();
                                     }
                                     catch (IOException e)
@@ -586,7 +595,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
         // Entries are file names relative to this gallery's folder under the assets root. The
         // resulting path is used both with AssetManager and in the share provider Uri. The
         // position must be a valid index into the photo_files array.
-        if (photoFiles[position] != "") {strFile = "Photogallery_1608449414_707107d947/gallery_1/" + photoFiles[position];}
+        if (!"".equals(photoFiles[position])) {strFile = "Photogallery_1608449414_707107d947/gallery_1/" + photoFiles[position];}
         return strFile;
     }
 

@@ -133,11 +133,12 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
         String name = null;
         String extension = null;
         String filename = assetFile.getLastPathSegment();
-        extension = filename.substring(filename.lastIndexOf("."));
+        // A name with no dot gets the .jpg default, as a missing name does.
+        extension = filename.lastIndexOf(".") < 0 ? ".jpg" : filename.substring(filename.lastIndexOf("."));
         if (wallpaper) {
             if ((filename != null) && !("".equals(filename))) {
                 name = "wallpaper";
-                extension = filename.substring(filename.lastIndexOf("."));
+                extension = filename.lastIndexOf(".") < 0 ? ".jpg" : filename.substring(filename.lastIndexOf("."));
             } else {
                 name = "wallpaper";
                 extension = ".jpg";
@@ -179,13 +180,15 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
             try {
                 AssetManager am = getResources().getAssets();
                 // openFd works only on assets stored uncompressed in the package; otherwise it
-                // throws an IOException, which the catch below logs.
+                // throws an IOException, and the catch below drops the copy and returns null.
                 copyAssetToFile(am.openFd(assetPath), file);
                 // Asks the media scanner to index the new file so that it appears in gallery apps.
                 Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                 sendBroadcast(i);
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+                return null;
             }
         }
         return uri;
@@ -208,9 +211,13 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
         // Only the first matching row is used; other rows for the same path are ignored.
         if (cursor != null && cursor.moveToFirst()) {
             final int idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+            final int id = cursor.getInt(idIndex);
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    String.valueOf(cursor.getInt(idIndex)));
-        } else if (wallpaperFile.exists()) {
+                    String.valueOf(id));
+        }
+        if (cursor != null) cursor.close();
+        if (wallpaperFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -334,17 +341,15 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
             shareIntent.setType("image/*");
             String path = getAssetPath(index);
             if (path != "") {
-                String extension = path.substring(path.lastIndexOf("."));
+                String extension = path.lastIndexOf(".") < 0 ? ".jpg" : path.substring(path.lastIndexOf("."));
                 // The current-time name gives each share its own file; earlier copies are not
                 // deleted here.
                 String shareFilename = System.currentTimeMillis() + extension;
                 File file = new File(getFilesDir(), shareFilename);
-                try {
-                    InputStream inputStream = null;
-                    inputStream = getAssets().open(path);
+                try (InputStream inputStream = getAssets().open(path);
+                        FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     int nRead = 0;
                     byte[] data = new byte[1024];
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
                     while ((nRead = inputStream.read(data, 0, data.length)) > 0) {
                         fileOutputStream.write(data, 0, nRead);
                     }
@@ -362,6 +367,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
                     return shareIntent;
                 } catch (Exception e) {
                     // Sharing is skipped when the image cannot be copied.
+                    e.printStackTrace();
                 }
                 return null;
             } else {
@@ -396,7 +402,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
         final String[] files = getResources().getStringArray(R.array.Photogallery_1608449414_707107d947_photo_files);
         String assetPath = "";
         if (index >= 0 && index < files.length) {
-            if (files[index] != "") {
+            if (!"".equals(files[index])) {
                 assetPath = "Photogallery_1608449414_707107d947/gallery_1/" + files[index];
             }
         }
@@ -420,10 +426,11 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
                         // wallpaper-changed broadcast this write causes.
                         isSettingWallpaper = true;
                         Resources res = getResources();
-                        InputStream istream = res.getAssets().open(assetPath);
-                        WallpaperManager wpm = null;
-                        wpm = WallpaperManager.getInstance(this);
-                        wpm.setStream(istream);
+                        try (InputStream istream = res.getAssets().open(assetPath)) {
+                            WallpaperManager wpm = null;
+                            wpm = WallpaperManager.getInstance(this);
+                            wpm.setStream(istream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         isSettingWallpaper = false;
@@ -445,6 +452,10 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
             String assetPath = getAssetPath(index);
             if (assetPath != "") {
                 Uri copiedUri = copyToPicturesFolder(index, wallpaperSupported);
+                if (copiedUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File wallpaperFile = new File(copiedUri.getPath());
                 Uri wallpaperUri = findOrInsertMediaUri(this, wallpaperFile);
                 if (wallpaperUri != null) {
@@ -473,10 +484,11 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
                                     try {
                                         isSettingWallpaper = true;
                                         Resources res = getResources();
-                                        InputStream istream = res.getAssets().open(assetPath);
-                                        WallpaperManager wpm = null;
-                                        wpm = WallpaperManager.getInstance(this);
-                                        wpm.setStream(istream);
+                                        try (InputStream istream = res.getAssets().open(assetPath)) {
+                                            WallpaperManager wpm = null;
+                                            wpm = WallpaperManager.getInstance(this);
+                                            wpm.setStream(istream);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
                                         isSettingWallpaper = false;
@@ -579,7 +591,10 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
                 startSetWallpaper();
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(viewPager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(viewPager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
             default:
         }

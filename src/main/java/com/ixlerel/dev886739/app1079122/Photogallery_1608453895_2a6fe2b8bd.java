@@ -64,8 +64,9 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
             Uri assetUri = Uri.parse(assetFile);
             if (assetUri != null) {
                 String assetName = assetUri.getLastPathSegment();
-                // The extension keeps its leading dot, so for "a.png" it is ".png".
-                String assetExt = assetName.substring(assetName.lastIndexOf("."));
+                // The extension keeps its leading dot, so for "a.png" it is ".png"; a name with no
+                // dot gets ".jpg".
+                String assetExt = assetName.lastIndexOf(".") < 0 ? ".jpg" : assetName.substring(assetName.lastIndexOf("."));
 
                 // Copies saved as wallpapers are always named "wallpaper" plus the original
                 // extension. Other copies keep their asset name.
@@ -74,7 +75,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
                         assetName = "wallpaper";
                         assetExt = ".jpg";
                     } else {
-                        assetExt = assetName.substring(assetName.lastIndexOf("."));
+                        assetExt = assetName.lastIndexOf(".") < 0 ? ".jpg" : assetName.substring(assetName.lastIndexOf("."));
                         assetName = "wallpaper";
                     }
                 } else {
@@ -125,9 +126,11 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
                         sendBroadcast(scanIntent);
 
                     } catch (IOException e) {
-                        // On a copy failure the file URI is still returned, even though the copy
-                        // may be incomplete.
+                        // A failed copy is deleted and gives null, not the URI of a missing or
+                        // partial file.
                         e.printStackTrace();
+                        imageFile.delete();
+                        return null;
                     }
                 }
             }
@@ -148,6 +151,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // The content URI is built by appending the numeric id to the external images URI, for
             // example ".../images/media/42".
@@ -155,6 +159,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
         } else {
             // With no row yet, one is inserted for the file if the file exists; otherwise null is
             // returned and the caller shows no chooser.
+            if (cursor != null) cursor.close();
             if (mediaFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -267,7 +272,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
         String result = "";
         // An empty entry in the photo array yields "", which callers treat as "no photo at this
         // position".
-        if (array[pos] != "") {
+        if (!"".equals(array[pos])) {
             result = "Photogallery_1608453895_2a6fe2b8bd/gallery_2/" + array[pos];
         }
         return result;
@@ -293,8 +298,9 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
                 // caused the next ACTION_WALLPAPER_CHANGED and shows the success toast. A failure
                 // clears the flag so a later, unrelated change shows no toast.
                 wallpaperSetPending = true;
-                InputStream photoStream = getResources().getAssets().open(photoPath);
-                WallpaperManager.getInstance(this).setStream(photoStream);
+                try (InputStream photoStream = getResources().getAssets().open(photoPath)) {
+                    WallpaperManager.getInstance(this).setStream(photoStream);
+                }
                 getActivityTitleForAnalytics();
 
             } catch (IOException e) {
@@ -313,6 +319,10 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
             // The chooser needs a real file that other apps can open, so the asset is first copied
             // into the public Pictures folder.
             Uri tempPhotoUri = savePhotoToGallery(pos, wallpaperEnabled);
+            if (tempPhotoUri == null) {
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             // Other apps are handed a MediaStore content URI rather than the raw file path.
             Uri tempMediaUri = findMediaUri(this, new File(tempPhotoUri.getPath()));
@@ -341,8 +351,9 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
                             if (photoPath != "") {
                                 try {
                                     wallpaperSetPending = true;
-                                    InputStream photoStream = getResources().getAssets().open(photoPath);
-                                    WallpaperManager.getInstance(this).setStream(photoStream);
+                                    try (InputStream photoStream = getResources().getAssets().open(photoPath)) {
+                                        WallpaperManager.getInstance(this).setStream(photoStream);
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e2) {
                                     wallpaperSetPending = false;

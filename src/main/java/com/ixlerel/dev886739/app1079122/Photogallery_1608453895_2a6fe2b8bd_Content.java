@@ -103,9 +103,8 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
             if (null != assetUri) {
                 // Get the last segment of the asset URI (the filename)
                 String assetName = assetUri.getLastPathSegment();
-                // Runs before the null and empty checks below, so a name with no "." or a null
-                // name throws here. For example, "a.png" gives ".png".
-                String assetExt = assetName.substring(assetName.lastIndexOf("."));
+                // For example, "a.png" gives ".png"; a name with no "." gets ".jpg".
+                String assetExt = assetName.lastIndexOf(".") < 0 ? ".jpg" : assetName.substring(assetName.lastIndexOf("."));
                 String fileName = assetName;
                 if (asWallpaper) {
                     // Wallpaper exports always use the base name "wallpaper", and
@@ -115,7 +114,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
                     if (null == assetName || "".equals(assetName)) {
                         assetExt = ".jpg";
                     } else {
-                        assetExt = assetName.substring(assetName.lastIndexOf("."));
+                        assetExt = assetName.lastIndexOf(".") < 0 ? ".jpg" : assetName.substring(assetName.lastIndexOf("."));
                     }
                 } else {
                     if (null == assetName || "".equals(assetName)) {
@@ -135,7 +134,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
                 }
                 if (!extStorageDirectoryFile.exists()) {
                     // The result of mkdirs is ignored. If creation fails, the copy below throws
-                    // and the failure is only logged.
+                    // and null is returned.
                     extStorageDirectoryFile.mkdirs();
                 }
                 String extStorageDirectory = extStorageDirectoryFile.getAbsolutePath();
@@ -162,7 +161,11 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
                             Intent ms_intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destinationUri);
                             sendBroadcast(ms_intent);
                         } catch (IOException e) {
+                            // A failed copy is deleted and gives null, not the Uri of a
+                            // missing or partial file.
                             e.printStackTrace();
+                            destinationFile.delete();
+                            return null;
                         }
                         return destinationUri;
                     }
@@ -183,14 +186,15 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
         String selection = MediaStore.Images.Media.DATA + "=? ";
         String[] selectionArgs = new String[]{filePath};
 
-        // The cursor is never closed on any path.
         Cursor c = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
         if (null != c && c.moveToFirst()) {
             int imageId = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID));
+            c.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(imageId));
         } else {
             // add image to media store
+            if (c != null) c.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -305,7 +309,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
         String assetName = getPhotoPath(position);
         String assetExt;
         if ("" != assetName) {
-            assetExt = assetName.substring(assetName.lastIndexOf("."));
+            assetExt = assetName.lastIndexOf(".") < 0 ? ".jpg" : assetName.substring(assetName.lastIndexOf("."));
         } else {
             return null;
         }
@@ -315,14 +319,12 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
         File outFile = new File(getFilesDir(), fileName);
         Uri uri = null;
 
-        try {
-            InputStream inStream = getAssets().open(assetName);
-
+        try (InputStream inStream = getAssets().open(assetName);
+                FileOutputStream outputStream = new FileOutputStream(outFile)) {
             byte[] buffer = new byte[1024];
             int read;
-            FileOutputStream outputStream = new FileOutputStream(outFile);
-            // Stops on a read of 0 as well as -1. Streams are left open if an exception is thrown
-            // part-way.
+            // Stops on a read of 0 as well as -1. Both streams are closed if an exception is
+            // thrown part-way.
             while ((read = inStream.read(buffer, 0, 1024)) > 0) {
                 outputStream.write(buffer, 0, read);
             }
@@ -333,6 +335,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
             // getUriForFile throws and null is returned.
             uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", outFile);
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
 
@@ -388,7 +391,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
 
         // An out-of-range or empty entry yields the "" literal, which callers test with reference
         // comparison.
-        if (position < 0 || position >= fileNames.length || fileNames[position] == "") {
+        if (position < 0 || position >= fileNames.length || "".equals(fileNames[position])) {
             photoPath = "";
         } else {
             photoPath = "Photogallery_1608453895_2a6fe2b8bd" + "/" + "gallery_2" + "/" + fileNames[position];
@@ -413,7 +416,11 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
                 // broadcast, shows the success toast once.
                 wallpaperSetPending = true;
                 inputStream = getResources().getAssets().open(assetPath);
-                WallpaperManager.getInstance(this).setStream(inputStream);
+                try {
+                    WallpaperManager.getInstance(this).setStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
                 getActivityTitleForAnalytics();
             } catch (IOException e) {
                 wallpaperSetPending = false;
@@ -435,8 +442,12 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
 
         InputStream inputStream;
         // wallpaperEnabled is always true at this point, so the export always uses the "wallpaper"
-        // base name. If exportPhoto returns null, uri.getPath() throws.
+        // base name. If exportPhoto returns null, the copy failed and the failure is shown.
         Uri uri = exportPhoto(position, wallpaperEnabled);
+        if (uri == null) {
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+            return;
+        }
         Uri imageUri = findMediaUri(this, new File(uri.getPath()));
         if (null == imageUri) {
             return;
@@ -466,7 +477,11 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
                         try {
                             wallpaperSetPending = true;
                             inputStream = getResources().getAssets().open(assetPath);
-                            WallpaperManager.getInstance(this).setStream(inputStream);
+                            try {
+                                WallpaperManager.getInstance(this).setStream(inputStream);
+                            } finally {
+                                inputStream.close();
+                            }
                             getActivityTitleForAnalytics();
                         } catch (IOException ex) {
                             wallpaperSetPending = false;

@@ -2,6 +2,7 @@ package com.ixlerel.dev886739.app1079122;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -79,6 +81,18 @@ public class ShareTest {
                 assertTrue(file.getLastPathSegment().matches("\\d+\\.jpg"));
                 assertArrayEquals(asset(FOLDERS[g] + "photo_3.jpg"), read(resolver.openInputStream(file)));
             }
+        }
+    }
+
+    @Test
+    public void whenThePhotoCannotBeCopiedTheViewersShareStartsNothing() throws IOException {
+        // A file where the private files folder belongs, so the copy for sharing fails.
+        File files = RuntimeEnvironment.getApplication().getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        for (int g = 0; g < 3; g++) {
+            Activity viewer = Screens.openViewer(g, 0).get();
+            shadowOf(viewer).clickMenuItem(R.id.share);
+            assertNull(shadowOf(viewer).getNextStartedActivity());
         }
     }
 
