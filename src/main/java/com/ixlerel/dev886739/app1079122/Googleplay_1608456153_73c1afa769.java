@@ -19,10 +19,10 @@ public class Googleplay_1608456153_73c1afa769 {
         Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
       }
     } else if (AppFeatures.isOtherStore()) {
-      final String appId = AppFeatures.getOtherStoreLink(context, sublink);
+      final String storeLink = AppFeatures.getOtherStoreLink(context, sublink);
       // No message is shown here when the link is missing; the tap does nothing.
-      if (appId != null && !appId.equals("")) {
-        AppFeatures.openLink(context, appId, appId);
+      if (storeLink != null && !storeLink.equals("")) {
+        AppFeatures.openLink(context, storeLink, storeLink);
       }
     } else {
       // The market scheme is tried first, then the web URL. Details and developer sublinks map

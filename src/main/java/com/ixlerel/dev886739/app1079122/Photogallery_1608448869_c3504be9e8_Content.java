@@ -133,7 +133,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 					String photoPath = "Photogallery_1608448869_c3504be9e8/gallery_0/" + photoFiles[position];
 					// Passes the current captionsVisible so that a newly built page already
 					// matches the toggle state.
-					return PhotoViewerFragment.newInstance(photoPath, photoTitles[position], photoCaptions[position], captionsVisible, adHelper);
+					return PhotoViewerFragment.newInstance(photoPath, photoTitles[position], photoCaptions[position], captionsVisible, imageLoader);
 				}
 			}
 			return null;
@@ -180,7 +180,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 	 * Null until onCreate; every fragment built in getItem receives it, so it must be set before
 	 * the adapter is attached.
 	 */
-	private ImageLoader adHelper = null;
+	private ImageLoader imageLoader = null;
 
 	@Override
 	protected void setContentView() {
@@ -226,7 +226,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 		}
 		// Assigned before setAdapter because the adapter's getItem hands it to each fragment it
 		// creates.
-		adHelper = ImageLoader.getInstance(this);
+		imageLoader = ImageLoader.getInstance(this);
 
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Must stay paired with the unregisterReceiver call in onDestroy; unregistering a receiver

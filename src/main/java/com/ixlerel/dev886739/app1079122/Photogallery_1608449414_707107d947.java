@@ -57,7 +57,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
 
     private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
 
-    int sourceId = -1;
+    int themeId = -1;
 
     private int selectedPosition;
     private int pendingIndex = -1;
@@ -86,9 +86,9 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         // The value is resolved only once per instance, while it still holds its initial -1.
-        if (sourceId == -1)
+        if (themeId == -1)
         {
-            sourceId = ThemeResolver.resolveThemeId(this);
+            themeId = ThemeResolver.resolveThemeId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1608449414_707107d947_activity_title);

@@ -64,7 +64,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
      * "CaptionState" value when a bundle exists.
      */
     private boolean captionsVisible = captionsEnabled;
-    private ImageLoader settings = null;
+    private ImageLoader imageLoader = null;
     private static AndromoActivity.NavigationHelper sharedHelper = new AndromoActivity.NavigationHelper();
     /**
      * Holds -1 until a page is selected; -1 means no selection.
@@ -581,7 +581,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
         // With no saved state, captions default to captionsEnabled. A saved bundle missing the key
         // defaults to shown.
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
-        settings = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy. Without that pairing the activity would
         // leak the receiver.
@@ -788,7 +788,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
                 String[] captions = res.getStringArray(R.array.Photogallery_1608453895_2a6fe2b8bd_photo_captions);
 
                 if (null != files && null != titles && null != captions) {
-                    return PhotoViewerFragment.newInstance("Photogallery_1608453895_2a6fe2b8bd" + "/" + "gallery_2" + "/" + files[position], titles[position], captions[position], captionsVisible, settings);
+                    return PhotoViewerFragment.newInstance("Photogallery_1608453895_2a6fe2b8bd" + "/" + "gallery_2" + "/" + files[position], titles[position], captions[position], captionsVisible, imageLoader);
                 }
             }
             return null;
