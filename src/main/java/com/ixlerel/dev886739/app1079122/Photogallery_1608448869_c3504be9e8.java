@@ -463,26 +463,26 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        IntentFilter f = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the activity.
-        registerReceiver(wallpaperReceiver, f);
+        registerReceiver(wallpaperReceiver, filter);
         // The theme is resolved once and kept on later calls.
         if (themeId == -1) themeId = ThemeResolver.resolveThemeId(this);
 		setToolbarTitle(R.string.Photogallery_1608448869_c3504be9e8_activity_title);
 		recyclerView = (RecyclerView) findViewById(R.id.recycler);
 		if (this.recyclerView != null) {
-            Display d = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Worked example: on a 1000x1920 display the start size is min(333, 640) = 333. 1000 /
             // 333 gives 3 columns, but 3 < 3.003, so the column count rounds up to 4. The final
             // size is then 1000 / 4 = 250. Rounding up and recomputing means the columns always
             // fill the full width with no leftover strip.
-            thumbnailSize = Math.min(d.getWidth() / 3, d.getHeight() / 3);
-            columnCount = d.getWidth() / thumbnailSize;
+            thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
+            columnCount = display.getWidth() / thumbnailSize;
             // The double division catches a remainder that the integer division drops. With
             // 1080x1920 the values are 360 and exactly 3 columns, so there is no increment.
-            if (columnCount < d.getWidth() / (double) thumbnailSize) columnCount++;
-            thumbnailSize = d.getWidth() / columnCount;
+            if (columnCount < display.getWidth() / (double) thumbnailSize) columnCount++;
+            thumbnailSize = display.getWidth() / columnCount;
 			this.recyclerView.setHasFixedSize(true);
 			switch (this.layoutType) {
 				case 0:
@@ -600,26 +600,26 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false); // Create a new view
             return new PhotoViewHolder(view, thumbnailSize, this.listener);
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             final PhotoViewHolder thumbnailHolder = (PhotoViewHolder) viewHolder;
             if (thumbnailHolder != null && thumbnailHolder.thumbnail != null) {
-                String filename = "Photogallery_1608448869_c3504be9e8/gallery_0/" + this.photoNames[i];
+                String filename = "Photogallery_1608448869_c3504be9e8/gallery_0/" + this.photoNames[position];
                 ImageCallback callback = new ImageCallback(thumbnailHolder.thumbnail, filename);
                 // The tag is set to the file name before the load starts. It is cleared when the
                 // drawable comes back at once.
                 thumbnailHolder.thumbnail.setTag(filename);
-                final BitmapDrawable b = this.imageLoader.loadDrawable(filename, callback);
+                final BitmapDrawable drawable = this.imageLoader.loadDrawable(filename, callback);
 
                 // A null result means the image was not returned at once and is left to the
                 // callback.
-                if (b != null) {
-                    thumbnailHolder.thumbnail.setImageDrawable(b);
+                if (drawable != null) {
+                    thumbnailHolder.thumbnail.setImageDrawable(drawable);
                     thumbnailHolder.thumbnail.setTag(null);
                 }
             }

@@ -481,19 +481,19 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 	}
 
 	@Override
-	public void onPageSelected(int i) {
+	public void onPageSelected(int position) {
 		viewPager.d = null;
-		updateFragmentState(i, captionsVisible, false);
+		updateFragmentState(position, captionsVisible, false);
 	}
 
 	@Override
-	public void onPageScrolled(int i, float v, int pixels) {
-		updateFragmentState(i, captionsVisible, false);
-		updateFragmentState(i + 1, captionsVisible, false);
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		updateFragmentState(position, captionsVisible, false);
+		updateFragmentState(position + 1, captionsVisible, false);
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

@@ -457,12 +457,12 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
     private static String uniqueFileUri(String directory, String fileName, String fileExtension)
     {
         String uniqueFileName = fileName + fileExtension;
-        File file2 = new File(directory, uniqueFileName);
+        File file = new File(directory, uniqueFileName);
 
-        for (int fileCounter = 1; file2.exists(); ++fileCounter)
+        for (int fileCounter = 1; file.exists(); ++fileCounter)
         {
             uniqueFileName = fileName + fileCounter + fileExtension;
-            file2 = new File(directory, uniqueFileName);
+            file = new File(directory, uniqueFileName);
         }
 
         return "file://" + directory + File.separator + uniqueFileName;
@@ -766,8 +766,8 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
                 {
                     // Thumbnails are square and sized to exactly one grid column, as computed in
                     // onCreate.
-                    LinearLayout.LayoutParams info = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
-                    thumbnail.setLayoutParams(info);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
+                    thumbnail.setLayoutParams(params);
                 }
             }
 

@@ -274,13 +274,14 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
     }
 
     /**
-     * Sets caption visibility on page i. Indexes outside 0 to count minus 1 are ignored, such as
-     * the i + 1 passed while on the last page. instantiateItem returns the existing fragment for a
-     * live page, so this reaches it and also records it in the adapter's weak map.
+     * Sets caption visibility on the page at position. Positions outside 0 to count minus 1 are
+     * ignored, such as the position + 1 passed while on the last page. instantiateItem returns the
+     * existing fragment for a live page, so this reaches it and also records it in the adapter's
+     * weak map.
      */
-    private void applyCaptions(final int i, final boolean visible, final boolean animate) {
-        if (i >= 0 && i < this.adapter.getCount()) {
-            final PhotoViewerFragment fragment = ((PhotoViewerFragment)adapter.instantiateItem(viewPager, i));
+    private void applyCaptions(final int position, final boolean visible, final boolean animate) {
+        if (position >= 0 && position < this.adapter.getCount()) {
+            final PhotoViewerFragment fragment = ((PhotoViewerFragment)adapter.instantiateItem(viewPager, position));
             if (fragment != null) {
                 fragment.setCaptionsVisible(visible, animate);
             }
@@ -459,14 +460,14 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
                 File wallpaperFile = new File(copiedUri.getPath());
                 Uri wallpaperUri = findOrInsertMediaUri(this, wallpaperFile);
                 if (wallpaperUri != null) {
-                    Intent attchmentIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    attchmentIntent.setDataAndType(wallpaperUri, "image/*");
-                    attchmentIntent.putExtra("mimeType", "image/*");
+                    Intent attachmentIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                    attachmentIntent.setDataAndType(wallpaperUri, "image/*");
+                    attachmentIntent.putExtra("mimeType", "image/*");
                     // Gives the chosen app read and write access to the content URI for this
                     // request only.
-                    attchmentIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                    attachmentIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                             | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    Intent chooserIntent = Intent.createChooser(attchmentIntent,
+                    Intent chooserIntent = Intent.createChooser(attachmentIntent,
                             getString(R.string.set_as_chooser_title));
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
@@ -569,7 +570,8 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
         switch (item.getItemId()) {
             case R.id.captions:
                 // The toggle is shared state. The current page animates the change, other live
-                // pages change at once, and pages built later read captionsVisible in getItem2.
+                // pages change at once, and pages built later read captionsVisible in
+                // buildFragment.
                 captionsVisible = !captionsVisible;
                 int currentIndex = viewPager.getCurrentItem();
                 applyCaptions(currentIndex, captionsVisible, true);
@@ -688,7 +690,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The caption state is set before the adapter is created, because getItem2 passes
+        // The caption state is set before the adapter is created, because buildFragment passes
         // captionsVisible to each new fragment. The receiver registered here is the one that
         // onDestroy unregisters.
         super.onCreate(savedInstanceState);
@@ -788,24 +790,24 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
-     * Refreshes captions on page i and page i + 1 without animation, so both match
-     * captionsVisible. applyCaptions ignores i + 1 when it is past the last page.
+     * Refreshes captions on the page at position and the one after it without animation, so both
+     * match captionsVisible. applyCaptions ignores the one after when it is past the last page.
      */
     @Override
-    public final void onPageScrolled(int i, float v, int pixels) {
-        applyCaptions(i, captionsVisible, false);
-        applyCaptions(i + 1, captionsVisible, false);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        applyCaptions(position, captionsVisible, false);
+        applyCaptions(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        // Clears viewPager.d, then refreshes captions on page i without animation.
+    public final void onPageSelected(int position) {
+        // Clears viewPager.d, then refreshes captions on the selected page without animation.
         viewPager.d = null;
-        applyCaptions(i, captionsVisible, false);
+        applyCaptions(position, captionsVisible, false);
     }
 
     /**
@@ -825,18 +827,18 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
         }
 
         /**
-         * Builds the fragment for position i from the files, titles and captions arrays at the
+         * Builds the fragment for the position from the files, titles and captions arrays at the
          * same index, with the current caption setting. The titles and captions arrays must be at
          * least as long as files, or the lookup throws here.
          */
-        private Fragment getItem2(int i) {
+        private Fragment buildFragment(int position) {
             final Resources r = getResources();
             if (r != null) {
                 String[] files = r.getStringArray(R.array.Photogallery_1608449414_707107d947_photo_files);
                 String[] titles = r.getStringArray(R.array.Photogallery_1608449414_707107d947_photo_titles);
                 String[] captions = r.getStringArray(R.array.Photogallery_1608449414_707107d947_photo_captions);
                 if ((files != null) && (titles != null) && (captions != null)) {
-                    return PhotoViewerFragment.newInstance("Photogallery_1608449414_707107d947/gallery_1" + "/" + files[i], titles[i], captions[i], captionsVisible, imageLoader);
+                    return PhotoViewerFragment.newInstance("Photogallery_1608449414_707107d947/gallery_1/" + files[position], titles[position], captions[position], captionsVisible, imageLoader);
                 }
             }
             return null;
@@ -879,8 +881,8 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return getItem2(i);
+        public Fragment getItem(int position) {
+            return buildFragment(position);
         }
     }
 }

@@ -371,10 +371,10 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
     public final void onIntResult(int index) {
         // The detail activity is loaded by class name. If that class isn't present, the click does
         // nothing.
-        final String VIEW_CLASS_NAME = "com.ixlerel.dev886739.app1079122.Photogallery_1608453895_2a6fe2b8bd_Content";
+        final String viewClassName = "com.ixlerel.dev886739.app1079122.Photogallery_1608453895_2a6fe2b8bd_Content";
         try {
-            Class<?> ViewClass = Class.forName(VIEW_CLASS_NAME);
-            Intent intent = new Intent(this, ViewClass);
+            Class<?> viewClass = Class.forName(viewClassName);
+            Intent intent = new Intent(this, viewClass);
             // CLEAR_TOP reuses an existing detail activity in the task instead of stacking a new
             // one.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -510,7 +510,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String requestRationale = getString(R.string.file_save_permission_request);
-                            DialogInterface.OnClickListener ok = new DialogInterface.OnClickListener() {
+                            DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
                                     if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -520,8 +520,8 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
                             };
                             new android.support.v7.app.AlertDialog.Builder(this)
                                     .setMessage(requestRationale)
-                                    .setPositiveButton(android.R.string.ok, ok)
-                                    .setNegativeButton(android.R.string.cancel, ok)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
                                     .create().show();
 
                         } else {
@@ -621,7 +621,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
          * Thumbnails come from a separate index array. It must list entries in the same order as
          * the full photo array, because both are indexed by the same position.
          */
-        int thumbnail_resource_id = R.array.Photogallery_1608453895_2a6fe2b8bd_photo_index_files;
+        int thumbnailArrayId = R.array.Photogallery_1608453895_2a6fe2b8bd_photo_index_files;
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
 
@@ -670,7 +670,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
             this.inflater = LayoutInflater.from(context);
             this.imageLoader = ImageLoader.getInstance(context);
             this.resources = context.getResources();
-            this.photoFiles = resources.getStringArray(thumbnail_resource_id);
+            this.photoFiles = resources.getStringArray(thumbnailArrayId);
             this.thumbSize = thumbSize;
             this.listener = listener;
         }

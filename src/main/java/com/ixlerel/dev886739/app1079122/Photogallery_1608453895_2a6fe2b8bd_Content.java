@@ -158,8 +158,8 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
                             copyAssetToFile(afd, destinationFile);
 
                             // Let the media store index the new file
-                            Intent ms_intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destinationUri);
-                            sendBroadcast(ms_intent);
+                            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destinationUri);
+                            sendBroadcast(scanIntent);
                         } catch (IOException e) {
                             // A failed copy is deleted and gives null, not the Uri of a
                             // missing or partial file.
@@ -206,14 +206,14 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
     }
 
     private static String makeUniqueFileUrl(String dirPath, String name, String ext) {
-        String assetFileName = name + ext;
-        File assetFile = new File(dirPath, assetFileName);
+        String fileName = name + ext;
+        File file = new File(dirPath, fileName);
         int i = 0;
-        while (assetFile.exists()) {
-            assetFileName = name + (++i) + ext;
-            assetFile = new File(dirPath, assetFileName);
+        while (file.exists()) {
+            fileName = name + (++i) + ext;
+            file = new File(dirPath, fileName);
         }
-        return "file://" + dirPath + File.separator + assetFileName;
+        return "file://" + dirPath + File.separator + fileName;
     }
 
     private void checkStoragePermissionAndSet() {
@@ -707,7 +707,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
         AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
-    private void refreshPageFragment(int pageNumber, boolean captionVisible, boolean refreshInformation) {
+    private void refreshPageFragment(int pageNumber, boolean captionVisible, boolean animate) {
         // Out-of-range pages, such as position+1 on the last page, are ignored. instantiateItem
         // may create the fragment if it is not yet alive.
         if (pageNumber >= 0 && pageNumber < pagerAdapter.getCount()) {
@@ -715,7 +715,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
             PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, pageNumber);
             if (null != fragment) {
                 // Refresh its views then return
-                fragment.setCaptionsVisible(captionVisible, refreshInformation);
+                fragment.setCaptionsVisible(captionVisible, animate);
             }
         }
     }
