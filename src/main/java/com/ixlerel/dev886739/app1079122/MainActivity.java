@@ -20,7 +20,7 @@ public class MainActivity extends AndromoActivity implements AdapterView.OnItemC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.app_name);
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new String[]{
                 getString(R.string.Photogallery_1608448869_c3504be9e8_activity_title),
                 getString(R.string.Photogallery_1608449414_707107d947_activity_title),

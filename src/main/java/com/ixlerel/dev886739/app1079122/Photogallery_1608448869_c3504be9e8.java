@@ -441,7 +441,7 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
 						if (filename != "") {
 							// The stream Uri is the provider authority followed by the asset path,
 							// so the receiving app reads the image through FileAssetProvider.
-							intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev886739.app1079122.provider.FileAssetProvider/".concat(String.valueOf(filename))));
+							intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev886739.app1079122.provider.FileAssetProvider/".concat(filename)));
 							// The chooser is built only when a path exists. An empty path leaves
 							// the intent null, and nothing is started.
 							intent = Intent.createChooser(intent, getString(R.string.share_using));
@@ -470,7 +470,7 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
         // The theme is resolved once and kept on later calls.
         if (themeId == -1) themeId = ThemeResolver.resolveThemeId(this);
 		setToolbarTitle(R.string.Photogallery_1608448869_c3504be9e8_activity_title);
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (this.recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Worked example: on a 1000x1920 display the start size is min(333, 640) = 333. 1000 /
@@ -502,7 +502,7 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
 			}
 			this.recyclerView.setAdapter(adapter);
 		}
-		final LinearLayout adBootstrapLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		final LinearLayout adBootstrapLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, adBootstrapLayout, AdSettings.Placement.CONTENT);
 	}
 	
@@ -514,7 +514,7 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		final LinearLayout adBootstrapLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		final LinearLayout adBootstrapLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, adBootstrapLayout, AdSettings.Placement.CONTENT);
 	}
 
@@ -637,7 +637,7 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
                 if (wallpaperEnabled || shareEnabled) {
 					view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
                     thumbnail.setLayoutParams(params);

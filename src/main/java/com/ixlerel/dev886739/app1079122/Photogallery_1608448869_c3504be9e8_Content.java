@@ -44,7 +44,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -237,7 +236,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 
 		// ViewPager and its adapter use support library
 		// fragments, so use getSupportFragmentManager.
-		viewPager = (PhotoViewPager) findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 		// Converts 16 dp to pixels for the screen density; for example, at a density of 2.0 the
 		// gap is 32 px.
 		final int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -257,7 +256,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 		}
 
 		// Loads the content ad into contentAdLayout; onDelayedAdLoad repeats the same call.
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -322,10 +321,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 			MenuItem mi = menu.add(Menu.NONE, R.id.share, 0, R.string.options_menu_share);
 			if (mi != null) {
 				mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (mi != null) {
-					mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					mi.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				mi.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 		return super.onCreateOptionsMenu(menu);
@@ -335,7 +331,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override

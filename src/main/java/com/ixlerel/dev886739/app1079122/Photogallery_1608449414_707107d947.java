@@ -93,7 +93,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
 
         setToolbarTitle(R.string.Photogallery_1608449414_707107d947_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null)
         {
             WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -120,7 +120,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
                     layoutManager = new LinearLayoutManager(this);
                     break;
                 case 1:
-                    layoutManager = new GridLayoutManager(this, (int) spanCount);
+                    layoutManager = new GridLayoutManager(this, spanCount);
                     break;
                 default:
                     layoutManager = new LinearLayoutManager(this);
@@ -138,7 +138,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentAdLayout, AdSettings.Placement.CONTENT);
     }
 
@@ -147,7 +147,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
     {
         super.onDelayedAdLoad();
 
-        final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentAdLayout, AdSettings.Placement.CONTENT);
     }
 
@@ -232,9 +232,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        boolean superReturnVal = super.onCreateOptionsMenu(menu);
-
-        return superReturnVal;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -314,7 +312,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
                                 // chooser is started.
                                 sendIntent.putExtra(Intent.EXTRA_STREAM,
                                         Uri.parse("content://com.ixlerel.dev886739.app1079122.provider.FileAssetProvider/"
-                                                .concat(String.valueOf(strFile))));
+                                                .concat(strFile)));
                                 shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
                             }
                             else
@@ -370,7 +368,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
                             WallpaperManager.getInstance(this).setStream(is);
                         }
 
-                        final String sendLabel = getActivityTitleForAnalytics();
+                        getActivityTitleForAnalytics();
                     }
                     catch (IOException e)
                     {
@@ -541,7 +539,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
                     // NEW_TASK lets the chosen app run in its own task.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    final String sendLabel = getActivityTitleForAnalytics();
+                    getActivityTitleForAnalytics();
                     try
                     {
                         startActivity(chooser);
@@ -761,7 +759,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
                 itemView.setOnClickListener(this);
                 // The long-press menu is attached only if at least one of its actions is enabled.
                 if(wallpaperSupported || shareSupported) {itemView.setOnCreateContextMenuListener(this);}
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if(thumbnail != null)
                 {
                     // Thumbnails are square and sized to exactly one grid column, as computed in

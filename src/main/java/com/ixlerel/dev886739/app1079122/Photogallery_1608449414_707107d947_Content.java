@@ -42,7 +42,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -428,8 +427,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
                         isSettingWallpaper = true;
                         Resources res = getResources();
                         try (InputStream istream = res.getAssets().open(assetPath)) {
-                            WallpaperManager wpm = null;
-                            wpm = WallpaperManager.getInstance(this);
+                            WallpaperManager wpm = WallpaperManager.getInstance(this);
                             wpm.setStream(istream);
                         }
                         getActivityTitleForAnalytics();
@@ -486,8 +484,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
                                         isSettingWallpaper = true;
                                         Resources res = getResources();
                                         try (InputStream istream = res.getAssets().open(assetPath)) {
-                                            WallpaperManager wpm = null;
-                                            wpm = WallpaperManager.getInstance(this);
+                                            WallpaperManager wpm = WallpaperManager.getInstance(this);
                                             wpm.setStream(istream);
                                         }
                                         getActivityTitleForAnalytics();
@@ -509,8 +506,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
     @Override
     protected String getActivityTitleForAnalytics() {
         // Uses the gallery's activity title string as the analytics title.
-        String type = getString(R.string.Photogallery_1608449414_707107d947_activity_title);
-        return type;
+        return getString(R.string.Photogallery_1608449414_707107d947_activity_title);
     }
 
     @Override
@@ -556,10 +552,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
                             R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -660,7 +653,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
         // Loads the content-placement ad into contentAdLayout after the base class's delayed load;
         // onCreate also loads the same placement.
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout),
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout),
                 AdSettings.Placement.CONTENT);
     }
 
@@ -702,7 +695,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
         final IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperFilter);
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager)findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // A 16 dp gap between pages converted to pixels; for example, 32 px at a display density
         // of 2.0.
         viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
@@ -721,7 +714,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
                 viewPager.setCurrentItem(index, false);
             }
         }
-        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout),
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout),
                 AdSettings.Placement.CONTENT);
     }
 

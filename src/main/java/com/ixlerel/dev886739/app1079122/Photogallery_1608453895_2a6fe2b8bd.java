@@ -409,7 +409,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
         }
 
         setToolbarTitle(R.string.Photogallery_1608453895_2a6fe2b8bd_activity_title);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
 
         if (recycler != null) {
             // Square thumbnails, at least three per row, filling the screen width
@@ -455,7 +455,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
             recycler.setAdapter(adapter);
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -471,7 +471,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -636,7 +636,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Each thumbnail is forced to the square size computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));

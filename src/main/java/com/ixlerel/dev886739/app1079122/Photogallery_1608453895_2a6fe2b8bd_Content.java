@@ -30,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -394,7 +393,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
         if (position < 0 || position >= fileNames.length || "".equals(fileNames[position])) {
             photoPath = "";
         } else {
-            photoPath = "Photogallery_1608453895_2a6fe2b8bd" + "/" + "gallery_2" + "/" + fileNames[position];
+            photoPath = "Photogallery_1608453895_2a6fe2b8bd/gallery_2/" + fileNames[position];
         }
         return photoPath;
     }
@@ -587,7 +586,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
         // leak the receiver.
         registerReceiver(wallpaperReceiver, filter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         //noinspection ResourceType
         int marginSpacingPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         pager.setPageMargin(marginSpacingPx);
@@ -604,7 +603,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
             }
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -622,11 +621,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
             MenuItem menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (menuItem != null) {
                 menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                //noinspection ConstantConditions
-                if (menuItem != null) {
-                    menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    menuItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                menuItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -704,7 +699,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     private void refreshPageFragment(int pageNumber, boolean captionVisible, boolean animate) {
@@ -788,7 +783,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
                 String[] captions = res.getStringArray(R.array.Photogallery_1608453895_2a6fe2b8bd_photo_captions);
 
                 if (null != files && null != titles && null != captions) {
-                    return PhotoViewerFragment.newInstance("Photogallery_1608453895_2a6fe2b8bd" + "/" + "gallery_2" + "/" + files[position], titles[position], captions[position], captionsVisible, imageLoader);
+                    return PhotoViewerFragment.newInstance("Photogallery_1608453895_2a6fe2b8bd/gallery_2/" + files[position], titles[position], captions[position], captionsVisible, imageLoader);
                 }
             }
             return null;
