@@ -383,13 +383,13 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
 	
 	/**
 	 * The item id carries the adapter position and the group id picks the action. Groups 1
-	 * (wallpaper) and 3 (share) must match the groups used in onCreateContextMenu. An id of -1 is
+	 * (wallpaper) and 3 (share) must match the groups used in onCreateContextMenu. An id of NO_POSITION is
 	 * left to the base class.
 	 */
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		int index = item.getItemId();
-		if (index == -1) {
+		if (index == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 		switch (item.getGroupId()) {

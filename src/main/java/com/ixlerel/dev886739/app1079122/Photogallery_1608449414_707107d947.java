@@ -241,7 +241,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
         final int selectedItemId = item.getItemId();
         // onCreateContextMenu adds each entry with the adapter position as its item id. The group
         // id picks the action: 1 is wallpaper and 3 is share.
-        if (selectedItemId != -1)
+        if (selectedItemId != RecyclerView.NO_POSITION)
         {
             switch (item.getGroupId())
             {
@@ -415,7 +415,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
                 File file;
                 // API 8 and later use the platform's public Pictures directory. Earlier levels
                 // build the same "Pictures" subpath under the external storage root.
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                     file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "free fire hd wallpaper");
                 else {
                     file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "free fire hd wallpaper");

@@ -153,7 +153,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
         final File pictures;
         // API 8 added getExternalStoragePublicDirectory; older devices build the same Pictures
         // path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                     File.separator + "free fire hd wallpaper");
         } else {
@@ -416,7 +416,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
      */
     private void setWallpaper(int index) {
         if (wallpaperSupported) {
-            if ((Build.VERSION.SDK_INT >= 9) || (WallpaperHelper.shouldUseChooser())) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.shouldUseChooser())) {
                 launchSetAsWallpaper(index);
             } else {
                 String assetPath = getAssetPath(index);
