@@ -82,7 +82,7 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
     private Uri savePhotoToGallery(int position, boolean isWallpaper) {
         String assetFileName = getPhotoAssetPath(position);
         Uri fileUri = null;
-        if (assetFileName != "") {
+        if (!"".equals(assetFileName)) {
             Uri assetUri = Uri.parse(assetFileName);
             if (assetUri != null) {
                 String filename = assetUri.getLastPathSegment();
@@ -245,7 +245,7 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
             return;
         }
         String filename = getPhotoAssetPath(position);
-        if (filename != "") {
+        if (!"".equals(filename)) {
 			try {
 				// This is set before setStream so that the ACTION_WALLPAPER_CHANGED broadcast
 				// shows the success toast. It is reset on failure so that an unrelated wallpaper
@@ -269,7 +269,7 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
             return;
         }
         String originalFileName = getPhotoAssetPath(position);
-        if (originalFileName == "") {
+        if ("".equals(originalFileName)) {
             return;
         }
         // Because wallpaperEnabled is true at this point, the copy is saved under the base name
@@ -304,7 +304,7 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
             } else {
                 try {
                     // Fall back to setting the wallpaper directly from the asset (this might fail)
-                    if (originalFileName != "") {
+                    if (!"".equals(originalFileName)) {
                         try {
                             wallpaperPending = true;
                             try (InputStream in = getResources().getAssets().open(originalFileName)) {
@@ -438,7 +438,7 @@ public class Photogallery_1608448869_c3504be9e8 extends AndromoActivity implemen
 						intent = new Intent(Intent.ACTION_SEND);
 						intent.setType("image/jpeg");
 						String filename = getPhotoAssetPath(index);
-						if (filename != "") {
+						if (!"".equals(filename)) {
 							// The stream Uri is the provider authority followed by the asset path,
 							// so the receiving app reads the image through FileAssetProvider.
 							intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev886739.app1079122.provider.FileAssetProvider/".concat(filename)));

@@ -563,7 +563,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 	private Uri prepareWallpaperUri(int position, boolean determineExtension) {
 		Context context = Photogallery_1608448869_c3504be9e8_Content.this;
 		String photoPath = getPhotoPath(position);
-		if (photoPath != "") {
+		if (!"".equals(photoPath)) {
 			Uri assetUri = Uri.parse(photoPath);
 			if (assetUri != null) {
 				File dest = null;
@@ -729,7 +729,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/*");
 			String photoPath = getPhotoPath(position);
-			if (photoPath != "") {
+			if (!"".equals(photoPath)) {
 				// copy the asset to a private file that can be shared through the provider
 				String subpath = photoPath.lastIndexOf(".") < 0 ? ".jpg" : photoPath.substring(photoPath.lastIndexOf("."));
 				File file = new File(getFilesDir(), System.currentTimeMillis() + subpath);
@@ -797,7 +797,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD
 					&& !WallpaperHelper.shouldUseChooser()) {
 				String photoPath = getPhotoPath(position);
-				if (photoPath != "") {
+				if (!"".equals(photoPath)) {
 					try {
 						wallpaperPending = true;
 						try (InputStream is = getResources().getAssets().open(photoPath)) {
@@ -824,7 +824,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 	private void setAsWallpaper(int position) {
 		if (wallpaperEnabled) {
 			String photoPath = getPhotoPath(position);
-			if (photoPath != "") {
+			if (!"".equals(photoPath)) {
 				Context context = Photogallery_1608448869_c3504be9e8_Content.this;
 				Uri imageUri = prepareWallpaperUri(position, wallpaperEnabled);
 				if (imageUri == null) {
@@ -857,7 +857,7 @@ public class Photogallery_1608448869_c3504be9e8_Content extends AndromoActivity
 						}
 						// no activity handles the chooser: set the wallpaper directly
 						try {
-							if (photoPath != "") {
+							if (!"".equals(photoPath)) {
 								try {
 									wallpaperPending = true;
 									try (InputStream is = getResources().getAssets().open(photoPath)) {

@@ -305,7 +305,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
                             Intent sendIntent = new Intent(Intent.ACTION_SEND);
                             sendIntent.setType("image/jpeg");
                             String strFile = getAssetPath(selectedItemId);
-                            if (strFile != "")
+                            if (!"".equals(strFile))
                             {
                                 // The share stream points at the app's asset provider, with the
                                 // asset path from getAssetPath appended. If the path is empty, no
@@ -352,7 +352,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
             else
             {
                 String strFile = getAssetPath(position);
-                if (strFile != "")
+                if (!"".equals(strFile))
                 {
                     try
                     {
@@ -383,7 +383,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
     private Uri saveImageToGallery(int position, boolean isWallpaper)
     {
         String strFile = getAssetPath(position);
-        if (strFile != "")
+        if (!"".equals(strFile))
         {
             Uri assetUri = Uri.parse(strFile);
             if (assetUri != null)
@@ -517,7 +517,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
         {
             String strFile = getAssetPath(position);
 
-            if (strFile != "")
+            if (!"".equals(strFile))
             {
                 Uri wallpaperUri = saveImageToGallery(position, wallpaperSupported);
                 if (wallpaperUri == null)
@@ -525,7 +525,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
-                File file = wallpaperUri != null ?  new File(wallpaperUri.getPath()) : null;
+                File file = new File(wallpaperUri.getPath());
                 Uri wallpaperProviderUri = findOrInsertMediaUri(this, file);
 
                 if (wallpaperProviderUri != null)
@@ -558,7 +558,7 @@ public class Photogallery_1608449414_707107d947 extends AndromoActivity implemen
                             // no chooser available: set the wallpaper directly from the asset
                             try
                             {
-                                if (strFile != "")
+                                if (!"".equals(strFile))
                                 {
                                     try
                                     {

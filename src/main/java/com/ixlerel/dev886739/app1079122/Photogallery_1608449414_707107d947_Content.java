@@ -122,7 +122,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
 
     private Uri copyToPicturesFolder(int index, boolean wallpaper) {
         String assetPath = getAssetPath(index);
-        if (assetPath == "") {
+        if ("".equals(assetPath)) {
             return null;
         }
         Uri assetFile = Uri.parse(assetPath);
@@ -340,7 +340,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
             final Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             String path = getAssetPath(index);
-            if (path != "") {
+            if (!"".equals(path)) {
                 String extension = path.lastIndexOf(".") < 0 ? ".jpg" : path.substring(path.lastIndexOf("."));
                 // The current-time name gives each share its own file; earlier copies are not
                 // deleted here.
@@ -420,7 +420,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
                 launchSetAsWallpaper(index);
             } else {
                 String assetPath = getAssetPath(index);
-                if (assetPath != "") { 
+                if (!"".equals(assetPath)) { 
                     try {
                         // Set before the write so that the receiver's toast responds to the
                         // wallpaper-changed broadcast this write causes.
@@ -449,7 +449,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
     private void launchSetAsWallpaper(int index) {
         if (wallpaperSupported) {
             String assetPath = getAssetPath(index);
-            if (assetPath != "") {
+            if (!"".equals(assetPath)) {
                 Uri copiedUri = copyToPicturesFolder(index, wallpaperSupported);
                 if (copiedUri == null) {
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -479,7 +479,7 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
                             return;
                         } else {
                             try {
-                                if (assetPath != "") {
+                                if (!"".equals(assetPath)) {
                                     try {
                                         isSettingWallpaper = true;
                                         Resources res = getResources();

@@ -60,7 +60,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
         String assetFile = getPhotoPath(pos);
         Uri imageUri = null;
         File imageFile = null;
-        if (assetFile != "") {
+        if (!"".equals(assetFile)) {
             Uri assetUri = Uri.parse(assetFile);
             if (assetUri != null) {
                 String assetName = assetUri.getLastPathSegment();
@@ -292,7 +292,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
         }
 
         String photoPath = getPhotoPath(pos);
-        if (photoPath != "") {
+        if (!"".equals(photoPath)) {
             try {
                 // Set the flag before calling setStream so WallpaperReceiver knows this activity
                 // caused the next ACTION_WALLPAPER_CHANGED and shows the success toast. A failure
@@ -315,7 +315,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
             return;
         }
         String photoPath = getPhotoPath(pos);
-        if (photoPath != "") {
+        if (!"".equals(photoPath)) {
             // The chooser needs a real file that other apps can open, so the asset is first copied
             // into the public Pictures folder.
             Uri tempPhotoUri = savePhotoToGallery(pos, wallpaperEnabled);
@@ -348,7 +348,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
                     } else {
                         // No app handles "set as"; set the wallpaper directly instead
                         try {
-                            if (photoPath != "") {
+                            if (!"".equals(photoPath)) {
                                 try {
                                     wallpaperSetPending = true;
                                     try (InputStream photoStream = getResources().getAssets().open(photoPath)) {
@@ -543,7 +543,7 @@ public class Photogallery_1608453895_2a6fe2b8bd extends AndromoActivity implemen
                         Intent sendIntent = new Intent(Intent.ACTION_SEND);
                         sendIntent.setType("image/jpeg");
                         String photoPath = getPhotoPath(pos);
-                        if (photoPath != "") {
+                        if (!"".equals(photoPath)) {
                             // Sharing hands out a content URI served by the app's
                             // FileAssetProvider for the asset path, so nothing is copied to
                             // storage first.

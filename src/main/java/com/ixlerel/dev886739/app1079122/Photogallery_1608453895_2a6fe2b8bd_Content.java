@@ -94,9 +94,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
         String assetPath = getPhotoPath(position);
         File destinationFile = null;
 
-        // This compares references with the "" literal returned by getPhotoPath, not string
-        // contents.
-        if ("" != assetPath) {
+        if (!"".equals(assetPath)) {
             // Get the URI of the asset
             Uri assetUri = Uri.parse(assetPath);
             if (null != assetUri) {
@@ -307,7 +305,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
         // Try to get the photo asset path
         String assetName = getPhotoPath(position);
         String assetExt;
-        if ("" != assetName) {
+        if (!"".equals(assetName)) {
             assetExt = assetName.lastIndexOf(".") < 0 ? ".jpg" : assetName.substring(assetName.lastIndexOf("."));
         } else {
             return null;
@@ -388,8 +386,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
         String photoPath;
         String[] fileNames = getResources().getStringArray(R.array.Photogallery_1608453895_2a6fe2b8bd_photo_files);
 
-        // An out-of-range or empty entry yields the "" literal, which callers test with reference
-        // comparison.
+        // An out-of-range or empty entry yields "", which callers treat as no photo.
         if (position < 0 || position >= fileNames.length || "".equals(fileNames[position])) {
             photoPath = "";
         } else {
@@ -407,7 +404,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
             return;
         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.shouldUseChooser()) {
             String assetPath = getPhotoPath(position);
-            if ("" == assetPath)
+            if ("".equals(assetPath))
                 return;
             InputStream inputStream;
             try {
@@ -435,7 +432,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
             return;
 
         String assetPath = getPhotoPath(position);
-        if ("" == assetPath) {
+        if ("".equals(assetPath)) {
             return;
         }
 
@@ -472,7 +469,7 @@ public class Photogallery_1608453895_2a6fe2b8bd_Content extends AndromoActivity 
                 WallpaperHelper.openFallbackHandler(this);
             } else {
                 try {
-                    if ("" != assetPath) {
+                    if (!"".equals(assetPath)) {
                         try {
                             wallpaperSetPending = true;
                             inputStream = getResources().getAssets().open(assetPath);
