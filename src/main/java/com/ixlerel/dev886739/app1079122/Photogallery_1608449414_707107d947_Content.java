@@ -182,8 +182,8 @@ public class Photogallery_1608449414_707107d947_Content extends AndromoActivity 
                 // throws an IOException, and the catch below drops the copy and returns null.
                 copyAssetToFile(am.openFd(assetPath), file);
                 // Asks the media scanner to index the new file so that it appears in gallery apps.
-                Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-                sendBroadcast(i);
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+                sendBroadcast(scanIntent);
             } catch (IOException e) {
                 e.printStackTrace();
                 file.delete();
